@@ -1,0 +1,7 @@
+package com.gartemex.security.sdk.model;
+
+/**
+ * 更新应用结果
+ */
+public class UpdateAppResultJson extends CreateAppResultJson {
+}
