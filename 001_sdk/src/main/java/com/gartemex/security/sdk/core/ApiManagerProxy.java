@@ -1,6 +1,7 @@
 package com.gartemex.security.sdk.core;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -45,9 +46,14 @@ public class ApiManagerProxy implements InvocationHandler {
 				filter.pre(method, args);
 			}
 		}
-		// An exception thrown by the target arrives wrapped in InvocationTargetException, and the
-		// after filters do not run for that call.
-		Object result = method.invoke(target, args);
+		// The target's own exception is rethrown unwrapped, and the after filters do not run for
+		// that call.
+		Object result;
+		try {
+			result = method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getTargetException();
+		}
 		if(log.isDebugEnabled()) {
 			log.debug("api execute complete,method:{}",method.toString());
 		}
@@ -61,11 +67,13 @@ public class ApiManagerProxy implements InvocationHandler {
 
 	public ApiManagerProxy addFilter(ApiFilter apiFilter) {
 		this.apiFilters.add(apiFilter);
+		this.hasFilter = true;
 		return this;
 	}
 
 	public ApiManagerProxy setApiFilters(List<ApiFilter> apiFilters) {
 		this.apiFilters = apiFilters;
+		this.hasFilter = true;
 		return this;
 	}
 

@@ -137,7 +137,8 @@ public class HttpSecurityApiManager implements SecurityApiManager {
     /**
      * Turns a response into a ResultJson or throws. A status of 400 or above fails before the body
      * is read. An empty body counts as success with null data. A non-empty body must parse as the
-     * envelope and report success; otherwise the server's code and message go into the exception.
+     * envelope. When it reports failure and failedByException is set (the default), the server's
+     * code and message go into the exception; otherwise the envelope is returned as it is.
      */
     private ResultJson getResultJson(HttpResponse response) throws IOException {
         int status = response.getStatusLine().getStatusCode();
@@ -150,7 +151,7 @@ public class HttpSecurityApiManager implements SecurityApiManager {
             // parseObject needs a JSON object at the top level. The casts of getData() to
             // JSONObject or JSONArray further down rely on data keeping fastjson's own types.
             ResultJson result = JSON.toJavaObject(JSONObject.parseObject(content), ResultJson.class);
-            if (!result.isSuccess()) {
+            if (!result.isSuccess() && failedByException) {
                 throw new RequestException("get an error response,code=" + result.getCode() + ",message=" + result.getMessage());
             }
             return result;
@@ -343,8 +344,8 @@ public class HttpSecurityApiManager implements SecurityApiManager {
         GetTenantUserPageResultJson result = new GetTenantUserPageResultJson();
         ResultJson.copyResult(rj, result);
         JSONObject data = (JSONObject) rj.getData();
-        PageResultJson<Tenant> tenantsPage = PageResultJson.toPageResult(data, Tenant.class);
-        result.setPageResult(tenantsPage);
+        PageResultJson<User> usersPage = PageResultJson.toPageResult(data, User.class);
+        result.setPageResult(usersPage);
         return result;
     }
 
@@ -475,7 +476,7 @@ public class HttpSecurityApiManager implements SecurityApiManager {
     /**
      * Keyed by role first, whereas addRoleToUser posts under the user's path.
      */
-    public ResultJson deleteRoleUserMapping(Long roleId, Long userId) {
+    public ResultJson deleteRoleUserMapping(Long userId, Long roleId) {
         String uri = host + "/roles/" + roleId + "/users/" + userId;
         return simpleDelete(uri);
     }
@@ -541,9 +542,9 @@ public class HttpSecurityApiManager implements SecurityApiManager {
     }
 
     /**
-     * userId comes first here, matching the path order users/{userId}/groups/{groupId}.
+     * groupId comes first, as SecurityApiManager declares; the path is users/{userId}/groups/{groupId}.
      */
-    public ResultJson addUserToGroup(Long userId, Long groupId) {
+    public ResultJson addUserToGroup(Long groupId, Long userId) {
         String uri = host + "/users/" + userId + "/groups/" + groupId;
         return simplePost(uri, null);
     }
@@ -570,8 +571,9 @@ public class HttpSecurityApiManager implements SecurityApiManager {
 
     /**
      * The user id goes in the path and the checked URI in the body. For example, user 42 and
-     * "/orders/1" give a POST to host/permissions/check/42 with {"uri":"/orders/1"}. An
-     * unsuccessful envelope throws RequestException instead of being returned.
+     * "/orders/1" give a POST to host/permissions/check/42 with {"uri":"/orders/1"}. Unless
+     * failedByException is cleared, an unsuccessful envelope throws RequestException instead of
+     * being returned.
      */
     public ResultJson checkPermission(long userId, String uri) {
         String reqUri = host + "/permissions/check/" + userId;

@@ -1,6 +1,6 @@
 package com.gartemex.security.sdk.model;
 
-import com.gartemex.security.model.Tenant;
+import com.gartemex.security.model.User;
 import com.gartemex.security.util.ResultJson;
 
 /**
@@ -8,16 +8,16 @@ import com.gartemex.security.util.ResultJson;
  */
 public class GetTenantUserPageResultJson extends ResultJson {
 
-    private PageResultJson<Tenant> pageResult;
+    private PageResultJson<User> pageResult;
 
-    public PageResultJson<Tenant> getPageResult() {
+    public PageResultJson<User> getPageResult() {
         return pageResult;
     }
 
     /**
-     * Returns this for chaining. The page's item type is declared as Tenant here.
+     * Returns this for chaining. The page contains User items belonging to one tenant.
      */
-    public GetTenantUserPageResultJson setPageResult(PageResultJson<Tenant> pageResult) {
+    public GetTenantUserPageResultJson setPageResult(PageResultJson<User> pageResult) {
         this.pageResult = pageResult;
         return this;
     }
