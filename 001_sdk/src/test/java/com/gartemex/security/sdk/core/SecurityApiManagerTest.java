@@ -68,11 +68,13 @@ public class SecurityApiManagerTest {
         return manager.createRole(new Role().setName(name).setTenantId(tenantId)).getRole().getId();
     }
 
-    private static void assertRefused(Runnable call) {
+    private static String assertRefused(Runnable call) {
         try {
             call.run();
             fail("expected RequestException");
+            return null;
         } catch (RequestException expected) {
+            return expected.getMessage();
         }
     }
 
@@ -210,8 +212,9 @@ public class SecurityApiManagerTest {
         assertFalse(denied.isSuccess());
         assertEquals(403, denied.getCode());
         assertEquals(404, manager.getUser(99L).getCode());
-        manager.setAppKey(null);
-        assertRefused(() -> manager.getUser(userId));
+        SecurityApiManager keyless = ApiManagerProxy.createHttpManager();
+        keyless.setHost("http://localhost:" + server.getAddress().getPort());
+        assertTrue(assertRefused(() -> keyless.getUser(userId)).contains("status:401"));
     }
 
     @Test
