@@ -542,7 +542,8 @@ public class HttpSecurityApiManager implements SecurityApiManager {
     }
 
     /**
-     * groupId comes first, as SecurityApiManager declares; the path is users/{userId}/groups/{groupId}.
+     * groupId comes first, as SecurityApiManager declares; the path stays
+     * users/{userId}/groups/{groupId}.
      */
     public ResultJson addUserToGroup(Long groupId, Long userId) {
         String uri = host + "/users/" + userId + "/groups/" + groupId;
