@@ -43,7 +43,9 @@ public class ApiManagerProxy implements InvocationHandler {
 		}
 		if (hasFilter) {
 			for (ApiFilter filter : apiFilters) {
-				filter.pre(method, args);
+				if (!filter.pre(method, args)) {
+					return null;
+				}
 			}
 		}
 		// The target's own exception is rethrown unwrapped, and the after filters do not run for

@@ -37,6 +37,7 @@ import com.gartemex.security.sdk.util.JsonUtil;
 import com.gartemex.security.util.ResultJson;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,7 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * SecurityApiManager over HTTP. Each method appends a path to host, sends JSON with the app key in
@@ -111,7 +113,7 @@ public class HttpSecurityApiManager implements SecurityApiManager {
         try {
             HttpPost post = new HttpPost(url);
             post.setHeader("app", appKey);
-            post.setEntity(new ByteArrayEntity(JSON.toJSONString(params).getBytes(), ContentType.APPLICATION_JSON));
+            post.setEntity(new ByteArrayEntity(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8), ContentType.APPLICATION_JSON));
             HttpResponse response = client.execute(post);
             return getResultJson(response);
         } catch (Exception e) {
@@ -126,7 +128,7 @@ public class HttpSecurityApiManager implements SecurityApiManager {
         try {
             HttpPut post = new HttpPut(uri);
             post.setHeader("app", appKey);
-            post.setEntity(new ByteArrayEntity(JSON.toJSONString(params).getBytes(), ContentType.APPLICATION_JSON));
+            post.setEntity(new ByteArrayEntity(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8), ContentType.APPLICATION_JSON));
             HttpResponse response = client.execute(post);
             return getResultJson(response);
         } catch (Exception e) {
@@ -135,18 +137,20 @@ public class HttpSecurityApiManager implements SecurityApiManager {
     }
 
     /**
-     * Turns a response into a ResultJson or throws. A status of 400 or above fails before the body
-     * is read. An empty body counts as success with null data. A non-empty body must parse as the
-     * envelope. When it reports failure and failedByException is set (the default), the server's
-     * code and message go into the exception; otherwise the envelope is returned as it is.
+     * Turns a response into a ResultJson or throws. A status of 400 or above fails, its body
+     * discarded unread. An empty body counts as success with null data. A non-empty body must
+     * parse as the envelope. When it reports failure and failedByException is set (the default),
+     * the server's code and message go into the exception; otherwise the envelope is returned as
+     * it is.
      */
     private ResultJson getResultJson(HttpResponse response) throws IOException {
         int status = response.getStatusLine().getStatusCode();
         if (status >= 400) {
+            EntityUtils.consume(response.getEntity());
             throw new RequestException("get an error response status:" + status);
         }
-        // The whole body is read into memory as one string.
-        String content = IOUtils.toString(response.getEntity().getContent());
+        // The whole body is read into memory as one UTF-8 string.
+        String content = IOUtils.toString(response.getEntity().getContent(), StandardCharsets.UTF_8);
         if (content != null && content.length() > 0) {
             // parseObject needs a JSON object at the top level. The casts of getData() to
             // JSONObject or JSONArray further down rely on data keeping fastjson's own types.

@@ -204,7 +204,7 @@ public class SecurityApiManagerTest {
         assertRefused(() -> manager.getGroupUsersPageList(groupId, 1, 10));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void failuresAreThrownOrReturnedAsSetFailedByExceptionChooses() {
         Long userId = user("gina");
         manager.setFailedByException(false);
@@ -214,7 +214,10 @@ public class SecurityApiManagerTest {
         assertEquals(404, manager.getUser(99L).getCode());
         SecurityApiManager keyless = ApiManagerProxy.createHttpManager();
         keyless.setHost("http://localhost:" + server.getAddress().getPort());
-        assertTrue(assertRefused(() -> keyless.getUser(userId)).contains("status:401"));
+        // More refusals than the pool holds connections for one route.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(assertRefused(() -> keyless.getUser(userId)).contains("status:401"));
+        }
     }
 
     @Test
@@ -231,5 +234,15 @@ public class SecurityApiManagerTest {
         });
         Object tenant = manager.getTenant(tenantId);
         assertEquals(Arrays.asList("getTenant", tenant), seen);
+        ((ApiManagerProxy) Proxy.getInvocationHandler(manager)).addFilter(new ApiFilter() {
+            public boolean pre(Method method, Object args) {
+                return !method.getName().equals("deleteTenant");
+            }
+
+            public void after(Object result) {
+            }
+        });
+        assertNull(manager.deleteTenant(tenantId));
+        assertEquals("acme", manager.getTenant(tenantId).getTenant().getName());
     }
 }

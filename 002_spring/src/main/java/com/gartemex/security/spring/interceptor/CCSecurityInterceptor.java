@@ -42,10 +42,9 @@ public class CCSecurityInterceptor implements HandlerInterceptor {
             throw new AuthorizationException("Authorization header not found,uri=" + request.getRequestURI());
         }
         String uri = request.getRequestURI();
-        if (servletPath != null) {
-            // replace removes every occurrence: servletPath "/api" turns "/api/users" into
-            // "/users".
-            uri = uri.replace(servletPath, "");
+        if (servletPath != null && uri.startsWith(servletPath)) {
+            // Only the leading servletPath goes: "/api" turns "/api/users/api" into "/users/api".
+            uri = uri.substring(servletPath.length());
         }
         String method = request.getMethod().toLowerCase();
         // Permission key is path plus lower-cased method, e.g. "/users:get".

@@ -115,5 +115,7 @@ public class CCSecurityInterceptorTest {
     public void theServletPathIsStrippedBeforeTheCheck() throws Exception {
         mvc("/api").perform(get("/api/orders").servletPath("/api").header("Authorization", allowedToken))
                 .andExpect(status().isOk()).andExpect(content().string("orders"));
+        mvc("/orders").perform(get("/orders/orders").servletPath("/orders").header("Authorization", allowedToken))
+                .andExpect(status().isOk()).andExpect(content().string("orders"));
     }
 }

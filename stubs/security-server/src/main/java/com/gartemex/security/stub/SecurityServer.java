@@ -128,7 +128,7 @@ public class SecurityServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String app = exchange.getRequestHeaders().getFirst("app");
         if (app == null || app.isEmpty()) {
-            send(exchange, 401, null);
+            send(exchange, 401, new JSONObject().fluentPut("success", false).fluentPut("code", 401).fluentPut("message", "no app header"));
             return;
         }
         String path = exchange.getRequestURI().getPath();
