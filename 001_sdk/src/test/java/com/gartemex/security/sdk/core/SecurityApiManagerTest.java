@@ -223,7 +223,8 @@ public class SecurityApiManagerTest {
     @Test
     public void filtersRunBeforeAndAfterEachCall() {
         List<Object> seen = new ArrayList<>();
-        ((ApiManagerProxy) Proxy.getInvocationHandler(manager)).addFilter(new ApiFilter() {
+        ApiManagerProxy proxy = (ApiManagerProxy) Proxy.getInvocationHandler(manager);
+        proxy.addFilter(new ApiFilter() {
             public boolean pre(Method method, Object args) {
                 return seen.add(method.getName());
             }
@@ -234,7 +235,7 @@ public class SecurityApiManagerTest {
         });
         Object tenant = manager.getTenant(tenantId);
         assertEquals(Arrays.asList("getTenant", tenant), seen);
-        ((ApiManagerProxy) Proxy.getInvocationHandler(manager)).addFilter(new ApiFilter() {
+        proxy.addFilter(new ApiFilter() {
             public boolean pre(Method method, Object args) {
                 return !method.getName().equals("deleteTenant");
             }
