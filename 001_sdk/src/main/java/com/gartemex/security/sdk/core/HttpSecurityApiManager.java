@@ -63,7 +63,7 @@ public class HttpSecurityApiManager implements SecurityApiManager {
     /**
      * Static, so every instance asks the same HttpManager for its client.
      */
-    private static final HttpManager httpClient = new HttpManager();
+    private static final HttpManager httpManager = new HttpManager();
 
     private CloseableHttpClient client;
     private String host;
@@ -74,7 +74,7 @@ public class HttpSecurityApiManager implements SecurityApiManager {
      * The client is fetched once, here. host and appKey stay null until their setters run.
      */
     public HttpSecurityApiManager() {
-        this.client = httpClient.getClient();
+        this.client = httpManager.getClient();
     }
 
     /**
@@ -126,10 +126,10 @@ public class HttpSecurityApiManager implements SecurityApiManager {
      */
     private ResultJson simplePut(String uri, Object params) {
         try {
-            HttpPut post = new HttpPut(uri);
-            post.setHeader("app", appKey);
-            post.setEntity(new ByteArrayEntity(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8), ContentType.APPLICATION_JSON));
-            HttpResponse response = client.execute(post);
+            HttpPut put = new HttpPut(uri);
+            put.setHeader("app", appKey);
+            put.setEntity(new ByteArrayEntity(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8), ContentType.APPLICATION_JSON));
+            HttpResponse response = client.execute(put);
             return getResultJson(response);
         } catch (Exception e) {
             throw new RequestException(e);
@@ -283,8 +283,7 @@ public class HttpSecurityApiManager implements SecurityApiManager {
      */
     public ResultJson updateUser(long tenantId, Long userId, User user) {
         String uri = host + "/tenants/" + tenantId + "/users/" + userId;
-        ResultJson rj = simplePut(uri, user);
-        return rj;
+        return simplePut(uri, user);
     }
 
     public GetUserResultJson getUser(Long userId) {
@@ -359,8 +358,8 @@ public class HttpSecurityApiManager implements SecurityApiManager {
         GetTenantGroupPageResultJson result = new GetTenantGroupPageResultJson();
         ResultJson.copyResult(rj, result);
         JSONObject data = (JSONObject) rj.getData();
-        PageResultJson<Group> tenantsPage = PageResultJson.toPageResult(data, Group.class);
-        result.setPageResult(tenantsPage);
+        PageResultJson<Group> groupsPage = PageResultJson.toPageResult(data, Group.class);
+        result.setPageResult(groupsPage);
         return result;
     }
 
@@ -370,8 +369,8 @@ public class HttpSecurityApiManager implements SecurityApiManager {
         GetTenantRolePageResultJson result = new GetTenantRolePageResultJson();
         ResultJson.copyResult(rj, result);
         JSONObject data = (JSONObject) rj.getData();
-        PageResultJson<Role> tenantsPage = PageResultJson.toPageResult(data, Role.class);
-        result.setPageResult(tenantsPage);
+        PageResultJson<Role> rolesPage = PageResultJson.toPageResult(data, Role.class);
+        result.setPageResult(rolesPage);
         return result;
     }
 

@@ -46,10 +46,10 @@ public interface SecurityApiManager {
      * 用户登录
      *
      * @param username 用户名
-     * @param password 密码
+     * @param deviceId 设备ID
      * @return {@link LoginResultJson}
      */
-    LoginResultJson login(String username, String password);
+    LoginResultJson login(String username, String deviceId);
 
     /**
      * 注册应用
