@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Every SDK job through ApiManagerProxy.createHttpManager() against the stand-in server, started
+ * Runs each SDK call through ApiManagerProxy.createHttpManager() against the stand-in server, started
  * with empty data for each test.
  */
 public class SecurityApiManagerTest {
