@@ -32,8 +32,7 @@ public class ApiManagerProxy implements InvocationHandler {
 		Class<?>[] interfaces = instance.getClass().getInterfaces();
 		// getInterfaces returns only the interfaces HttpSecurityApiManager declares itself, so the
 		// proxy implements those alone and cannot be cast to the concrete class.
-		Object proxy = Proxy.newProxyInstance(instance.getClass().getClassLoader(), interfaces, new ApiManagerProxy(instance));
-		return (SecurityApiManager) proxy;
+		return (SecurityApiManager) Proxy.newProxyInstance(instance.getClass().getClassLoader(), interfaces, new ApiManagerProxy(instance));
 	}
 
 	@Override
